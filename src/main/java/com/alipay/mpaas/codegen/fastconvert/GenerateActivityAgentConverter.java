@@ -1,0 +1,93 @@
+package com.alipay.mpaas.codegen.fastconvert;
+
+import com.alipay.mpaas.codegen.applications.IFastConvertProvider;
+import com.alipay.mpaas.codegen.context.IResourcesContext;
+import com.alipay.mpaas.codegen.tempelate.TemplateData;
+import com.alipay.mpaas.codegen.tempelate.TemplateDescriptor;
+import com.alipay.mpaas.codegen.tempelate.TemplateHandler;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.io.Charsets;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
+
+/**
+ * Generate the ActivityAgent source file in the app's package from a template.
+ */
+
+public class GenerateActivityAgentConverter implements IConverter {
+
+	private IResourcesContext mIResourcesContext;
+
+	private String mTemplateFileName;
+
+	private String mTargetName;
+
+	/**
+	 * templateFileName is a jar resource path; targetName is the file name written inside the
+	 * package directory.
+	 */
+	public GenerateActivityAgentConverter(IResourcesContext IResourcesContext, String templateFileName,
+			String targetName) {
+		mIResourcesContext = IResourcesContext;
+		mTemplateFileName = templateFileName;
+		mTargetName = targetName;
+	}
+
+	@Override
+	public boolean convert(Map<String, Object> request, IFastConvertProvider IFastConvertProvider) throws Exception {
+
+		// 加载活动agent模版文件，替换package,
+		String packageName = (String) request.get("packageName");
+		// 确定目标的agent路径
+		String targetPath = IFastConvertProvider.mainJavaSourceFolder();
+		// Each package segment becomes a directory: "com.example.app" gives <source
+		// folder>/com/example/app/<targetName>. A null packageName throws NullPointerException
+		// here.
+		Path androidAgentPath = Paths.get(Paths.get(targetPath, packageName.split("\\.")).toFile().getAbsolutePath(),
+				mTargetName);
+		// 构建数据
+		Map<String, String> mapData = new HashMap<String, String>();
+		// The only value supplied to the template data.
+		mapData.put("PACKAGE_NAME", packageName);
+
+		TemplateData data = new TemplateData(mapData);
+		TemplateDescriptor templateDescriptor = new TemplateDescriptor(template());
+		// 走特有逻辑
+		TemplateHandler handler = new TemplateHandler(data, templateDescriptor);
+		String content = handler.convert();
+
+		// 写入文件
+		File dest = androidAgentPath.toFile();
+		// Parent package directories are created if missing; an existing file is overwritten.
+		FileUtils.write(dest, content, Charsets.UTF_8.name());
+		return true;
+	}
+
+	/**
+	 * Bytes are decoded with the platform default charset. On a read error the trace is printed
+	 * and null is returned instead of throwing.
+	 */
+	private String template() {
+		String template = null;
+		try {
+			// 读取模版
+			template = new String(IOUtils.toByteArray(mIResourcesContext.getJarResourcesInputStream(mTemplateFileName)));
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return template;
+	}
+
+	public static void main(String[] args) {
+		System.out.println(Arrays.toString("com.android.public".split("\\.")));
+	}
+}

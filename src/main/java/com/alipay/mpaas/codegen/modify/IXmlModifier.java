@@ -1,0 +1,7 @@
+package com.alipay.mpaas.codegen.modify;
+
+/**
+ * Marker type with no methods.
+ */
+public interface IXmlModifier {
+}

@@ -1,0 +1,10 @@
+package com.lanberix.perugps;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lanberix.perugps";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 28;
+  public static final String VERSION_NAME = "14";
+  public static final String OAK = "YOUR_OAK";
+}
