@@ -56,7 +56,9 @@ public class FastConvertExample {
         };
         final boolean result = new ApplicationFastConvertMain().main(config, provider);
         System.out.println("converted: " + result);
-        System.exit(result ? 0 : 1);
+        if (!result) {
+            throw new IllegalStateException("a conversion step failed, see the log above");
+        }
     }
 
     private static File findMainModule(File root) throws IOException {
