@@ -28,7 +28,18 @@ public class FastConvertExample {
         final File mainModule = findMainModule(root);
         System.out.println("main module: " + mainModule);
 
-        final IFastConvertProvider provider = new IFastConvertProvider() {
+        final boolean result = new ApplicationFastConvertMain().main(config, provider(root, mainModule));
+        System.out.println("converted: " + result);
+        if (!result) {
+            throw new IllegalStateException("a conversion step failed, see the log above");
+        }
+    }
+
+    /**
+     * The locations a caller hands in: AndroidPlugins' default folders under the main module.
+     */
+    public static IFastConvertProvider provider(final File root, final File mainModule) {
+        return new IFastConvertProvider() {
             @Override
             public String mainAssetsFolder() {
                 return new File(mainModule, AndroidPlugins.defaultAssetsFolder()).getPath();
@@ -54,11 +65,6 @@ public class FastConvertExample {
                 return root.getPath();
             }
         };
-        final boolean result = new ApplicationFastConvertMain().main(config, provider);
-        System.out.println("converted: " + result);
-        if (!result) {
-            throw new IllegalStateException("a conversion step failed, see the log above");
-        }
     }
 
     private static File findMainModule(File root) throws IOException {

@@ -1,7 +1,7 @@
 package com.alipay.mpaas.codegen;
 
 import com.alipay.mpaas.codegen.applications.IFastConvertProvider;
-import com.mpaas.mdk.framework.utils.AndroidPlugins;
+import com.alipay.mpaas.codegen.example.FastConvertExample;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,10 +12,10 @@ import java.util.Map;
 import org.apache.commons.io.FileUtils;
 
 /**
- * A small Android project in a folder, the config map the converters read, and the provider a
- * caller builds from AndroidPlugins' default folders.
+ * A small Android project in a folder, the config map the converters read, and the provider that
+ * the example caller builds for it.
  */
-public class SampleProject implements IFastConvertProvider {
+public class SampleProject {
 
     public static final String ROOT_BUILD_GRADLE = "buildscript {\n"
             + "    repositories {\n"
@@ -44,10 +44,12 @@ public class SampleProject implements IFastConvertProvider {
 
     public final File root;
     public final File app;
+    public final IFastConvertProvider provider;
 
     public SampleProject(File root) throws IOException {
         this.root = root;
         this.app = new File(root, "app");
+        this.provider = FastConvertExample.provider(root, app);
         write("build.gradle", ROOT_BUILD_GRADLE);
         write("settings.gradle", "include ':app'\n");
         write("app/build.gradle", "apply plugin: 'com.android.application'\n\nandroid {\n    compileSdkVersion 26\n}\n");
@@ -78,30 +80,5 @@ public class SampleProject implements IFastConvertProvider {
         config.put("mrtcserver", "wss://rtc.example.com");
         config.put("base64Code", "AQIDBA==");
         return config;
-    }
-
-    @Override
-    public String mainAssetsFolder() {
-        return new File(app, AndroidPlugins.defaultAssetsFolder()).getPath();
-    }
-
-    @Override
-    public String mainJavaSourceFolder() {
-        return new File(app, AndroidPlugins.defaultJavaFolder()).getPath();
-    }
-
-    @Override
-    public String mainProject() {
-        return app.getPath();
-    }
-
-    @Override
-    public String mainResourceFolder() {
-        return new File(app, AndroidPlugins.defaultResourceFolder()).getPath();
-    }
-
-    @Override
-    public String rootProject() {
-        return root.getPath();
     }
 }

@@ -31,7 +31,7 @@ public class ApplicationFastConvertMainTest {
         boolean result;
         String log;
         try (RecordingLogger logger = new RecordingLogger()) {
-            result = new ApplicationFastConvertMain().main(SampleProject.config(), project);
+            result = new ApplicationFastConvertMain().main(SampleProject.config(), project.provider);
             log = logger.all();
         }
         assertTrue(log, result);
@@ -102,7 +102,7 @@ public class ApplicationFastConvertMainTest {
         String log;
         boolean result;
         try (RecordingLogger logger = new RecordingLogger()) {
-            result = new ApplicationFastConvertMain().main(config, project);
+            result = new ApplicationFastConvertMain().main(config, project.provider);
             log = logger.all();
         }
         assertFalse(result);
@@ -114,6 +114,6 @@ public class ApplicationFastConvertMainTest {
 
     @Test(expected = IllegalStateException.class)
     public void aNullConfigThrows() throws Exception {
-        new ApplicationFastConvertMain().main(null, new SampleProject(tmp.getRoot()));
+        new ApplicationFastConvertMain().main(null, new SampleProject(tmp.getRoot()).provider);
     }
 }

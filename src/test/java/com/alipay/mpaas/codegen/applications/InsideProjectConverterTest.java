@@ -19,7 +19,7 @@ public class InsideProjectConverterTest {
     @Test
     public void writesInsidePropertiesModuleBlockAndRootFiles() throws Exception {
         SampleProject project = new SampleProject(tmp.getRoot());
-        assertTrue(new InsideProjectConverter().process(SampleProject.config(), project));
+        assertTrue(new InsideProjectConverter().process(SampleProject.config(), project.provider));
 
         assertTrue(project.read("gradle.properties").endsWith(
                 "\nandroid.enableAapt2=false\nisUseCustomAapt=false\nportalUseAAPT=false\nquinoxless=true"));
@@ -30,7 +30,7 @@ public class InsideProjectConverterTest {
         assertTrue(new File(project.root, "gradle/wrapper/gradle-wrapper.jar").isFile());
 
         // A module that already applies the baseline plugin is left as it is.
-        assertTrue(new InsideProjectConverter().process(SampleProject.config(), project));
+        assertTrue(new InsideProjectConverter().process(SampleProject.config(), project.provider));
         assertEquals(module, project.read("app/build.gradle"));
     }
 }

@@ -23,7 +23,7 @@ public class ManifestConvertersTest {
     public void eachConverterWritesItsOwnSetAndReplacesExistingEntries() throws Exception {
         SampleProject project = new SampleProject(tmp.getRoot());
 
-        assertTrue(new MpaasConfigAndroidManifestConverter().convert(SampleProject.config(), project));
+        assertTrue(new MpaasConfigAndroidManifestConverter().convert(SampleProject.config(), project.provider));
         String manifest = project.read("app/src/main/AndroidManifest.xml");
         assertTrue(manifest.contains("android:name=\"com.alipay.mobile.quinox.LauncherApplication\""));
         assertTrue(manifest.contains("<meta-data android:name=\"mobilegw.appid\" android:value=\"APP1\"/>"));
@@ -34,7 +34,7 @@ public class ManifestConvertersTest {
         assertFalse(manifest.contains("AppSecret"));
         assertFalse(manifest.contains("LauncherActivity"));
 
-        assertTrue(new InsideAndroidManifestConverter().convert(SampleProject.config(), project));
+        assertTrue(new InsideAndroidManifestConverter().convert(SampleProject.config(), project.provider));
         manifest = project.read("app/src/main/AndroidManifest.xml");
         assertEquals(1, count(manifest, "android:name=\"mobilegw.appid\""));
         assertEquals(1, count(manifest, "android:name=\"appkey\""));
@@ -49,7 +49,7 @@ public class ManifestConvertersTest {
     @Test
     public void insideConverterKeepsTheApplicationClass() throws Exception {
         SampleProject project = new SampleProject(tmp.getRoot());
-        assertTrue(new InsideAndroidManifestConverter().convert(SampleProject.config(), project));
+        assertTrue(new InsideAndroidManifestConverter().convert(SampleProject.config(), project.provider));
         assertTrue(project.read("app/src/main/AndroidManifest.xml").contains("android:name=\"com.example.demo.App\""));
     }
 }

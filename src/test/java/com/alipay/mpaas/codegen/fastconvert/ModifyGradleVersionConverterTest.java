@@ -41,9 +41,9 @@ public class ModifyGradleVersionConverterTest {
                 "        classpath 'com.android.tools.build:gradle:2.3.3'\n",
                 "        classpath 'com.android.tools.build:gradle:2.3.3'\n"
                         + "        classpath 'com.alipay.android:android-gradle-plugin:3.0.0.7.29'\n"));
-        assertTrue(new ModifyGradleVersionConverter().convert(SampleProject.config(), project));
+        assertTrue(new ModifyGradleVersionConverter().convert(SampleProject.config(), project.provider));
         // A second run finds each repository already in its block.
-        assertTrue(new ModifyGradleVersionConverter().convert(SampleProject.config(), project));
+        assertTrue(new ModifyGradleVersionConverter().convert(SampleProject.config(), project.provider));
         String gradle = project.read("build.gradle");
         assertFalse(gradle.contains("easyconfig"));
         assertTrue(gradle.contains("classpath 'com.android.tools.build:gradle:3.0.1'"));
@@ -55,7 +55,7 @@ public class ModifyGradleVersionConverterTest {
         SampleProject project = new SampleProject(tmp.getRoot());
         project.write("build.gradle", "allprojects {\n    repositories {\n        google()\n    }\n}\n");
         try {
-            new ModifyGradleVersionConverter().convert(SampleProject.config(), project);
+            new ModifyGradleVersionConverter().convert(SampleProject.config(), project.provider);
             fail();
         } catch (NullPointerException expected) {
         }
