@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 public class ProcessBuilderUtils {
 
@@ -40,14 +41,18 @@ public class ProcessBuilderUtils {
         Process process = null;
         try {
             process = builder.start();
-            // Blocks until the process exits. Its output streams are read only after that.
+            // Both output streams are read while the process runs, the error stream on its own
+            // thread, so that neither fills its pipe and blocks the process; then waits for the exit.
+            InputStream errorStream = process.getErrorStream();
+            CompletableFuture<String> error = CompletableFuture.supplyAsync(() -> readInputStream(errorStream));
+            String output = readInputStream(process.getInputStream());
             int ret = process.waitFor();
 
             // The last argument is true only for exit code 0. The error stream is logged before
             // standard output.
             MdkEnv.INSTANCE.getLogger().dORe("Process createBuilder" + builder.command(), "RESULT is " + ret, ret == 0);
-            MdkEnv.INSTANCE.getLogger().dORe("LOG IS", readInputStream(process.getErrorStream()), ret == 0);
-            MdkEnv.INSTANCE.getLogger().dORe("LOG IS", readInputStream(process.getInputStream()), ret == 0);
+            MdkEnv.INSTANCE.getLogger().dORe("LOG IS", error.join(), ret == 0);
+            MdkEnv.INSTANCE.getLogger().dORe("LOG IS", output, ret == 0);
             return ret == 0;
         } catch (IOException e) {
             e.printStackTrace();

@@ -79,6 +79,16 @@ public class GradlewTasksTest {
         assertEquals(9, FileUtils.readLines(new File(root, "tries.txt"), StandardCharsets.UTF_8).size());
     }
 
+    @Test(timeout = 30000)
+    public void moreOutputThanAPipeHoldsOnBothStreamsIsReadToTheEnd() {
+        assertTrue(ProcessBuilderUtils.executeBuilder(ProcessBuilderUtils.createBuilder("sh", null, "-c",
+                "seq 1 30000 >&2; echo error-end >&2; seq 1 30000; echo output-end")));
+        String log = mLogger.all();
+        int error = log.indexOf("29999\n30000\nerror-end\n");
+        int output = log.indexOf("29999\n30000\noutput-end\n");
+        assertTrue(error >= 0 && output > error);
+    }
+
     @Test
     public void aCommandThatCannotStartIsAFailure() {
         assertFalse(ProcessBuilderUtils.executeBuilder(
