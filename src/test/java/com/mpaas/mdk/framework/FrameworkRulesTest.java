@@ -37,14 +37,17 @@ public class FrameworkRulesTest {
         bean.appId = bean.appKey = bean.base64Code = bean.packageName = bean.rootPath = bean.workspaceId = "v";
         bean.rpcGW = bean.mpaasapi = bean.pushGW = bean.pushPort = bean.logGW = bean.syncport = bean.syncserver = "v";
         bean.setAuthCode("v");
+        bean.mrtcserver = "v";
         return bean;
     }
 
     @Test
     public void configIsDifferentUnlessEveryComparedFieldIsSetAndEqual() {
         MpaasConfigBean other = fullBean();
-        other.mrtcserver = "not compared";
         assertFalse(fullBean().isDifferent(other));
+        other.mrtcserver = "w";
+        assertTrue(fullBean().isDifferent(other));
+        other = fullBean();
         other.setAuthCode("w");
         assertTrue(fullBean().isDifferent(other));
         MpaasConfigBean unset = fullBean();

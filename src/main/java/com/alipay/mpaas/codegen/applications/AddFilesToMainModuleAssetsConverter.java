@@ -5,6 +5,7 @@ import com.alipay.mpaas.codegen.fastconvert.IConverter;
 import com.google.common.collect.Lists;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -46,9 +47,11 @@ public class AddFilesToMainModuleAssetsConverter implements IConverter{
         // 写其他文件
         for (String fileName : mFiles) {
             final String newFileName = fileName.replace(".ft", "");
-            final byte[] fileByteContent = IOUtils.toByteArray(mContext.getJarResourcesInputStream(fileName));
+            try (InputStream in = mContext.getJarResourcesInputStream(fileName)) {
+                final byte[] fileByteContent = IOUtils.toByteArray(in);
 
-            FileUtils.writeByteArrayToFile(new File(fastConvertProvider.mainAssetsFolder(), newFileName), fileByteContent);
+                FileUtils.writeByteArrayToFile(new File(fastConvertProvider.mainAssetsFolder(), newFileName), fileByteContent);
+            }
         }
         // Always true when reached. Any failure surfaces as an exception.
         return true;

@@ -6,6 +6,7 @@ import com.google.common.collect.Lists;
 import com.mpaas.mdk.framework.MdkEnv;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -41,7 +42,9 @@ public class AddFileToRootProjectConverter implements IConverter {
 			File outFile = new File(path, file.replace(".ft", ""));
 			// Missing parent folders such as gradle/wrapper are created, and an existing file is
 			// overwritten.
-			FileUtils.writeByteArrayToFile(outFile, IOUtils.toByteArray(mContext.getJarResourcesInputStream(file)));
+			try (InputStream in = mContext.getJarResourcesInputStream(file)) {
+				FileUtils.writeByteArrayToFile(outFile, IOUtils.toByteArray(in));
+			}
 			// The file must exist before it can be marked executable
 			outFile.setExecutable(true);
 		}

@@ -6,6 +6,7 @@ import com.google.common.collect.Lists;
 import com.mpaas.mdk.framework.MdkEnv;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -42,8 +43,10 @@ public class AddFilesToMainModuleResources implements IConverter {
 			// "drawable-hdpi/download_cancel_press.png.ft" becomes
 			// drawable-hdpi/download_cancel_press.png; missing folders are created and existing
 			// files are overwritten.
-			FileUtils.writeByteArrayToFile(new File(resourceFolder, file.replace(".ft", "")),
-					IOUtils.toByteArray(mContext.getJarResourcesInputStream(file)));
+			try (InputStream in = mContext.getJarResourcesInputStream(file)) {
+				FileUtils.writeByteArrayToFile(new File(resourceFolder, file.replace(".ft", "")),
+						IOUtils.toByteArray(in));
+			}
 		}
 		return true;
 	}

@@ -5,6 +5,7 @@ import com.alipay.mpaas.codegen.context.IResourcesContext;
 import com.google.common.collect.Lists;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -32,8 +33,10 @@ public class AddedMainModuleConverter implements IConverter {
 		// This is the main project directory, not an assets folder.
 		String mainAssetsFolder = provider.mainProject();
 		for (String file : mFiles) {
-			FileUtils.writeByteArrayToFile(new File(mainAssetsFolder, file.replace(".ft", "")),
-					IOUtils.toByteArray(mContext.getJarResourcesInputStream(file)));
+			try (InputStream in = mContext.getJarResourcesInputStream(file)) {
+				FileUtils.writeByteArrayToFile(new File(mainAssetsFolder, file.replace(".ft", "")),
+						IOUtils.toByteArray(in));
+			}
 		}
 		return true;
 	}

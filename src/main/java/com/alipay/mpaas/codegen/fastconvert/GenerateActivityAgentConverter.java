@@ -8,6 +8,7 @@ import com.alipay.mpaas.codegen.tempelate.TemplateHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -73,16 +74,17 @@ public class GenerateActivityAgentConverter implements IConverter {
 
 	/**
 	 * Bytes are decoded with the platform default charset. On a read error the trace is printed
-	 * and null is returned instead of throwing.
+	 * and the error is thrown on to convert.
 	 */
-	private String template() {
+	private String template() throws IOException {
 		String template = null;
-		try {
+		try (InputStream in = mIResourcesContext.getJarResourcesInputStream(mTemplateFileName)) {
 			// 读取模版
-			template = new String(IOUtils.toByteArray(mIResourcesContext.getJarResourcesInputStream(mTemplateFileName)));
+			template = new String(IOUtils.toByteArray(in));
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return template;
 	}

@@ -73,8 +73,12 @@ public class InsideAndroidManifestConverter extends ModifyAndroidManifestConvert
         format.setIndent(true);
         XMLWriter xmlWriter = new XMLWriter(outputStream, format);
 
-        xmlWriter.write(doc);
-        xmlWriter.flush();
+        try {
+            xmlWriter.write(doc);
+            xmlWriter.flush();
+        } finally {
+            outputStream.close();
+        }
         MdkEnv.INSTANCE.getLogger().d(TAG, "XMLWriter flush");
 
         return true;

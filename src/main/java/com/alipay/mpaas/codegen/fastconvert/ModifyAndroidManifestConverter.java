@@ -94,8 +94,12 @@ public class ModifyAndroidManifestConverter implements IConverter {
         outputFormat.setTrimText(true);
         outputFormat.setIndent(true);
         XMLWriter writer = new XMLWriter(osw, outputFormat);
-        writer.write(dom);
-        writer.flush();
+        try {
+            writer.write(dom);
+            writer.flush();
+        } finally {
+            osw.close();
+        }
         MdkEnv.INSTANCE.getLogger().d(TAG, "XMLWriter flush");
         return true;
     }

@@ -90,13 +90,16 @@ public class ModifyGradleVersionConverter implements IConverter {
     }
 
     /**
-     * Fires only on the last line of the dependency block. It emits both classpaths and then the
-     * current line itself, so returning true tells the caller not to copy that line again.
+     * Fires only on the last line of the dependency block. It emits the classpaths (easyconfig only
+     * when the script lacks it) and then the current line itself, so returning true tells the
+     * caller not to copy that line again.
      */
     private boolean addAndroidPlugins(List<String> currentLines, List<String> newLines, DependencyVisitorTask dependencyVisitorTask, int lineNum) {
         if (dependencyVisitorTask.getEnd() - 1 == lineNum) {
             newLines.add(this.withSpace("classpath 'com.alipay.android:android-gradle-plugin:3.0.0.7.29'"));
-            newLines.add(this.withSpace("classpath 'com.android.boost.easyconfig:easyconfig:2.2.16'"));
+            if (!this.isHasInstallEasyconfigPlugin(String.join("\n", currentLines))) {
+                newLines.add(this.withSpace("classpath 'com.android.boost.easyconfig:easyconfig:2.2.16'"));
+            }
             newLines.add(currentLines.get(lineNum));
             return true;
         } else {

@@ -36,11 +36,10 @@ public class AndroidApplicationRule implements IModifyRules {
             reader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             Document document = reader.read(new ByteArrayInputStream(xml.getBytes()));
             Element root = document.getRootElement();
-            // The manifest must have an application child with android:allowBackup, because its
-            // value is read and printed first.
+            // The application's android:allowBackup is printed first, or null when either is missing.
             Element element = root.element("application");
             QName qName = new QName("allowBackup", new Namespace("android","http://schemas.android.com/apk/res/android"));
-            System.out.println(element.attribute(qName).getValue());
+            System.out.println(element == null ? null : element.attributeValue(qName));
             // The map links the manifest prefix to the Android namespace URI for this XPath.
             XPath xPath = document.createXPath("//manifest//application");
             xPath.setNamespaceURIs(map);

@@ -161,7 +161,9 @@ public class MpaasConfigBean {
                                                         if (this.syncserver != null && config.syncserver != null && this.syncserver.equals(config.syncserver)) {
                                                             // authCode is private but is still compared here.
                                                             if (this.authCode != null && config.authCode != null && this.authCode.equals(config.authCode)) {
-                                                                return false;
+                                                                if (this.mrtcserver != null && config.mrtcserver != null && this.mrtcserver.equals(config.mrtcserver)) {
+                                                                    return false;
+                                                                }
                                                             }
                                                         }
                                                     }

@@ -27,13 +27,12 @@ public class MdkCommonUtil {
         String absolutePath = projectFile.getAbsoluteFile().getPath();
         File configFile = new File(absolutePath + CONFIG_PATH);
         if (configFile.exists()) {
-            // Returns false both when the folder already exists and when mkdir throws.
+            // Returns false when the folder already exists, when mkdir fails and when it throws.
             return false;
         }
 
         try {
-            configFile.mkdir();
-            return true;
+            return configFile.mkdir();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

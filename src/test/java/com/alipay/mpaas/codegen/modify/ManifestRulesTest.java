@@ -36,6 +36,8 @@ public class ManifestRulesTest {
     public void applicationRuleReadsTheApplicationName() {
         assertEquals("com.example.App", new AndroidApplicationRule().doRule(MANIFEST));
         assertNull(new AndroidApplicationRule().doRule("<manifest"));
+        assertNull(new AndroidApplicationRule().doRule("<manifest/>"));
+        assertEquals("com.example.App", new AndroidApplicationRule().doRule(MANIFEST.replace("android:allowBackup=\"true\" ", "")));
         assertNull(new AndroidApplicationRule().doRule("<!DOCTYPE manifest [<!ENTITY x SYSTEM \"file:///etc/passwd\">]>"
                 + "<manifest/>"));
     }
