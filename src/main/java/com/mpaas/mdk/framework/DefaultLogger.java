@@ -31,8 +31,8 @@ public class DefaultLogger implements ILogger {
     }
 
     @Override
-    public void dORe(String tag, String innerMessage, boolean b) {
-        if (b) {
+    public void dORe(String tag, String innerMessage, boolean success) {
+        if (success) {
             d(tag, innerMessage);
         } else {
             e(tag, innerMessage);

@@ -12,7 +12,7 @@ public interface ILogger {
     void e(String tag, String message);
 
     /**
-     * Logs through d when b is true, otherwise through e.
+     * Logs through d when success is true, otherwise through e.
      */
-    void dORe(String tag, String message, boolean b);
+    void dORe(String tag, String message, boolean success);
 }

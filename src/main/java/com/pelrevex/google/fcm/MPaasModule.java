@@ -178,8 +178,8 @@ public class MPaasModule extends UniModule {
 
         // Any exception from the check is reported as a failure carrying its message.
         try {
-            boolean isAndroid = ProcessJudgmentHelper.isGooglePlayServicesAvailable(mUniSDKInstance.getContext());
-            if (isAndroid) {
+            boolean available = ProcessJudgmentHelper.isGooglePlayServicesAvailable(mUniSDKInstance.getContext());
+            if (available) {
                 callback.invoke(new com.pelrevex.google.fcm.model.Result(true, "谷歌服务可用"));
             } else {
                 Log.e("测试", "谷歌服务不可用");

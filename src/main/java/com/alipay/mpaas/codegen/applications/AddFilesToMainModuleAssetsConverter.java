@@ -62,16 +62,16 @@ public class AddFilesToMainModuleAssetsConverter implements IConverter{
      * missing key prints "null". A non-String value throws ClassCastException.
      */
     private String processProperties(Map<String, Object> bean) {
-        return WorkspaceId((String) bean.get("workspaceId")) + "\n" +
-                AppId((String) bean.get("appId")) + "\n" +
+        return workspaceId((String) bean.get("workspaceId")) + "\n" +
+                appId((String) bean.get("appId")) + "\n" +
                 "Platform=ANDROID";
     }
 
-    private String AppId(String appId) {
+    private String appId(String appId) {
         return "AppId=" + appId;
     }
 
-    private String WorkspaceId(String workspaceId) {
+    private String workspaceId(String workspaceId) {
         return "WorkspaceId=" + workspaceId;
     }
 }

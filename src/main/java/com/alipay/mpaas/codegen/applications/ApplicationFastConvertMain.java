@@ -63,11 +63,11 @@ public class ApplicationFastConvertMain {
         int i = 0;
         for (IConverter converter : converters) {
             try {
-                boolean b = converter.convert(bean, provider);
+                boolean converted = converter.convert(bean, provider);
                 // A step that returns false does not stop later steps. Once false, the overall
                 // result stays false.
-                result = b && result;
-                MdkEnv.INSTANCE.getLogger().d(TAG, "step" + i + "result =" + b);
+                result = converted && result;
+                MdkEnv.INSTANCE.getLogger().d(TAG, "step" + i + "result =" + converted);
 
             } catch (Exception e){
                 // A thrown exception counts as a failed step, and the loop goes on with the next

@@ -34,11 +34,11 @@ public class InsideProjectConverter {
         int i = 0;
         for (IConverter converter : converters) {
             try {
-                boolean b = converter.convert(bean, provider);
+                boolean converted = converter.convert(bean, provider);
                 // A failing step does not stop later ones. The result is false if any step
                 // returned false or threw.
-                result = b && result;
-                MdkEnv.INSTANCE.getLogger().d(TAG, "step" + i + "result =" + b);
+                result = converted && result;
+                MdkEnv.INSTANCE.getLogger().d(TAG, "step" + i + "result =" + converted);
 
             } catch (Exception e){
                 MdkEnv.INSTANCE.getLogger().d(TAG, "step" + i +" error:" + e.getMessage());

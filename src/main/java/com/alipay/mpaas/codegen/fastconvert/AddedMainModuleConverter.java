@@ -30,11 +30,10 @@ public class AddedMainModuleConverter implements IConverter {
 
 	@Override
 	public boolean convert(Map<String, Object> request, IFastConvertProvider provider) throws Exception {
-		// This is the main project directory, not an assets folder.
-		String mainAssetsFolder = provider.mainProject();
+		String mainProject = provider.mainProject();
 		for (String file : mFiles) {
 			try (InputStream in = mContext.getJarResourcesInputStream(file)) {
-				FileUtils.writeByteArrayToFile(new File(mainAssetsFolder, file.replace(".ft", "")),
+				FileUtils.writeByteArrayToFile(new File(mainProject, file.replace(".ft", "")),
 						IOUtils.toByteArray(in));
 			}
 		}

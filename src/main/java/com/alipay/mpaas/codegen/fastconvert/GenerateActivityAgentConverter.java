@@ -25,7 +25,7 @@ import org.apache.commons.io.IOUtils;
 
 public class GenerateActivityAgentConverter implements IConverter {
 
-	private IResourcesContext mIResourcesContext;
+	private IResourcesContext mContext;
 
 	private String mTemplateFileName;
 
@@ -35,20 +35,20 @@ public class GenerateActivityAgentConverter implements IConverter {
 	 * templateFileName is a jar resource path; targetName is the file name written inside the
 	 * package directory.
 	 */
-	public GenerateActivityAgentConverter(IResourcesContext IResourcesContext, String templateFileName,
+	public GenerateActivityAgentConverter(IResourcesContext context, String templateFileName,
 			String targetName) {
-		mIResourcesContext = IResourcesContext;
+		mContext = context;
 		mTemplateFileName = templateFileName;
 		mTargetName = targetName;
 	}
 
 	@Override
-	public boolean convert(Map<String, Object> request, IFastConvertProvider IFastConvertProvider) throws Exception {
+	public boolean convert(Map<String, Object> request, IFastConvertProvider provider) throws Exception {
 
 		// 加载活动agent模版文件，替换package,
 		String packageName = (String) request.get("packageName");
 		// 确定目标的agent路径
-		String targetPath = IFastConvertProvider.mainJavaSourceFolder();
+		String targetPath = provider.mainJavaSourceFolder();
 		// Each package segment becomes a directory: "com.example.app" gives <source
 		// folder>/com/example/app/<targetName>. A null packageName throws NullPointerException
 		// here.
@@ -78,7 +78,7 @@ public class GenerateActivityAgentConverter implements IConverter {
 	 */
 	private String template() throws IOException {
 		String template = null;
-		try (InputStream in = mIResourcesContext.getJarResourcesInputStream(mTemplateFileName)) {
+		try (InputStream in = mContext.getJarResourcesInputStream(mTemplateFileName)) {
 			// 读取模版
 			template = new String(IOUtils.toByteArray(in));
 

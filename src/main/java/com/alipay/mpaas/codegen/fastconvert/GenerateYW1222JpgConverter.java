@@ -21,7 +21,7 @@ public class GenerateYW1222JpgConverter implements IConverter {
 	private static final String TAG = GenerateYW1222JpgConverter.class.getCanonicalName();
 
 	@Override
-	public boolean convert(Map<String, Object> request, IFastConvertProvider IFastConvertProvider) throws Exception {
+	public boolean convert(Map<String, Object> request, IFastConvertProvider provider) throws Exception {
 
 		// A missing or empty base64Code logs an error and returns false without writing anything.
 		String code = (String) request.get("base64Code");
@@ -29,7 +29,7 @@ public class GenerateYW1222JpgConverter implements IConverter {
 			MdkEnv.INSTANCE.getLogger().e(TAG, "base64Code is empty");
 			return false;
 		} else {
-			String targetPath = IFastConvertProvider.mainResourceFolder();
+			String targetPath = provider.mainResourceFolder();
 			Path path = Paths.get(targetPath, "drawable", "yw_1222.jpg");
 			byte[] bytes = Base64.decode(code);
 			// false selects overwrite rather than append; the drawable folder is created if

@@ -110,10 +110,10 @@ public class InsideAndroidManifestConverter extends ModifyAndroidManifestConvert
         qnList.add(createAgentMobileGwRpcVersion(request));
         
         //创建artvc服务url
-        QNameBean arvtcBean =createArtvcServerUrl(request);
+        QNameBean artvcBean =createArtvcServerUrl(request);
         // A null bean means no artvc entry for this request, so nothing is passed on for it.
-        if(arvtcBean!=null){
-            qnList.add(arvtcBean);
+        if(artvcBean!=null){
+            qnList.add(artvcBean);
         }
 
         for (QNameBean qName : qnList) {

@@ -178,10 +178,10 @@ public class ModifyAndroidManifestConverter implements IConverter {
         // the activity.
         attributes = new HashMap();
         attributes.put("name", "android.intent.action.MAIN");
-        HashMap 文件类型 = new HashMap();
-        文件类型.put("name", "android.intent.category.LAUNCHER");
+        HashMap categoryAttributes = new HashMap();
+        categoryAttributes.put("name", "android.intent.category.LAUNCHER");
         intentFilter.getSubQNameBean().add(QNameBean.create("action").setAttributes(QNameBean.createAndroidAttributes(attributes)));
-        intentFilter.getSubQNameBean().add(QNameBean.create("category").setAttributes(QNameBean.createAndroidAttributes(文件类型)));
+        intentFilter.getSubQNameBean().add(QNameBean.create("category").setAttributes(QNameBean.createAndroidAttributes(categoryAttributes)));
         activityBean.getSubQNameBean().add(intentFilter);
         return activityBean;
     }
@@ -191,9 +191,9 @@ public class ModifyAndroidManifestConverter implements IConverter {
      * interceptor is returned, but the callers shown ignore it.
      */
     protected ModfiedOrAddedInterceptor handleModifyElement(ApplicationRequest application, QNameBean qNameBean) {
-        ModfiedOrAddedInterceptor modfiedInterceptor = (ModfiedOrAddedInterceptor) (new ModfiedOrAddedInterceptor(application)).setQNameBean(qNameBean);
-        modfiedInterceptor.handle(application);
-        return modfiedInterceptor;
+        ModfiedOrAddedInterceptor interceptor = (ModfiedOrAddedInterceptor) (new ModfiedOrAddedInterceptor(application)).setQNameBean(qNameBean);
+        interceptor.handle(application);
+        return interceptor;
     }
 
     /**
@@ -202,11 +202,11 @@ public class ModifyAndroidManifestConverter implements IConverter {
      * "null" through string concatenation.
      */
     protected QNameBean createAgentApplication(Map<String, Object> params) {
-        String 包名 = (String) params.get("packageName");
+        String packageName = (String) params.get("packageName");
 
         HashMap metaDataNames = new HashMap();
         metaDataNames.put("name", "agent.application");
-        metaDataNames.put("value", 包名 + ".MockLauncherApplicationAgent");
+        metaDataNames.put("value", packageName + ".MockLauncherApplicationAgent");
         return QNameBean.create("meta-data")
                 .setAttributes(QNameBean.createAndroidAttributes(metaDataNames));
     }
@@ -215,10 +215,10 @@ public class ModifyAndroidManifestConverter implements IConverter {
      * Same derivation as createAgentApplication, with the ".MockLauncherActivityAgent" suffix.
      */
     protected QNameBean createAgentActivity(Map<String, Object> params) {
-        String 包名 = (String) params.get("packageName");
+        String packageName = (String) params.get("packageName");
         HashMap metaDataNames = new HashMap();
         metaDataNames.put("name", "agent.activity");
-        metaDataNames.put("value", 包名 + ".MockLauncherActivityAgent");
+        metaDataNames.put("value", packageName + ".MockLauncherActivityAgent");
         return QNameBean.create("meta-data")
                 .setAttributes(QNameBean.createAndroidAttributes(metaDataNames));
     }
@@ -236,9 +236,9 @@ public class ModifyAndroidManifestConverter implements IConverter {
      */
     protected QNameBean createAuthCode(Map<String, Object> params) {
         HashMap metaDataNames = new HashMap();
-        String base64Code = (String) params.get("authCode");
+        String authCode = (String) params.get("authCode");
         metaDataNames.put("name", "security_guard_auth_code");
-        metaDataNames.put("value", base64Code);
+        metaDataNames.put("value", authCode);
         return QNameBean.create("meta-data")
                 .setAttributes(QNameBean.createAndroidAttributes(metaDataNames));
     }
@@ -279,11 +279,11 @@ public class ModifyAndroidManifestConverter implements IConverter {
      * result.
      */
     protected QNameBean createArtvcServerUrl(Map<String, Object> params) {
-        String appkey = (String) params.get("mrtcserver");
-        if (appkey != null && !appkey.equals("")) {
+        String artvcServer = (String) params.get("mrtcserver");
+        if (artvcServer != null && !artvcServer.equals("")) {
             HashMap metaDataNames = new HashMap();
             metaDataNames.put("name", "artvc_ws_addr");
-            metaDataNames.put("value", appkey);
+            metaDataNames.put("value", artvcServer);
             return QNameBean.create("meta-data")
                     .setAttributes(QNameBean.createAndroidAttributes(metaDataNames));
         } else {
@@ -374,9 +374,9 @@ public class ModifyAndroidManifestConverter implements IConverter {
 
     protected QNameBean createWorkSpaceId(Map<String, Object> params) {
         HashMap metaDataNames = new HashMap();
-        String syncport = (String) params.get("workspaceId");
+        String workspaceId = (String) params.get("workspaceId");
         metaDataNames.put("name", "workspaceId");
-        metaDataNames.put("value", syncport);
+        metaDataNames.put("value", workspaceId);
         return QNameBean.create("meta-data")
                 .setAttributes(QNameBean.createAndroidAttributes(metaDataNames));
     }
@@ -427,7 +427,7 @@ public class ModifyAndroidManifestConverter implements IConverter {
      * Overridable lookup of the manifest, delegating to AndroidPlugins with the main project
      * directory.
      */
-    protected File findAndroidManifest(String 工程目录) throws IOException {
-        return AndroidPlugins.findAndroidManifest(工程目录);
+    protected File findAndroidManifest(String projectPath) throws IOException {
+        return AndroidPlugins.findAndroidManifest(projectPath);
     }
 }

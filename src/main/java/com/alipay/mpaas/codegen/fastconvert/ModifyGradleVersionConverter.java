@@ -142,7 +142,7 @@ public class ModifyGradleVersionConverter implements IConverter {
     }
 
     private boolean modifyForMavenLocal(List<String> currentLines, List<String> newLines, List<RepositoriesVisitorTask> repositoriesVisitorTasks, int lineNum) {
-        return this.modifyMavenRorRepo(currentLines, newLines, repositoriesVisitorTasks, lineNum, MAVENLOCAL, MAVENLOCAL);
+        return this.modifyMavenForRepo(currentLines, newLines, repositoriesVisitorTasks, lineNum, MAVENLOCAL, MAVENLOCAL);
     }
 
     /**
@@ -150,7 +150,7 @@ public class ModifyGradleVersionConverter implements IConverter {
      * block contains findRepo. The match is a plain substring test, so a commented-out occurrence
      * also counts as present.
      */
-    private boolean modifyMavenRorRepo(List<String> currentLines, List<String> newLines, List<RepositoriesVisitorTask> repositoriesVisitorTasks, int lineNum, String findRepo, String addRepo) {
+    private boolean modifyMavenForRepo(List<String> currentLines, List<String> newLines, List<RepositoriesVisitorTask> repositoriesVisitorTasks, int lineNum, String findRepo, String addRepo) {
         boolean retModify = false;
         Iterator iterator = repositoriesVisitorTasks.iterator();
 
@@ -189,15 +189,15 @@ public class ModifyGradleVersionConverter implements IConverter {
 
     private boolean modifyForAliyunMaven(List<String> currentLines, List<String> newLines, List<RepositoriesVisitorTask> repositoriesVisitorTasks, int lineNum) {
         // The search text has no trailing slash, so URLs with or without one both match.
-        return this.modifyMavenRorRepo(currentLines, newLines, repositoriesVisitorTasks, lineNum, "https://maven.aliyun.com/nexus/content/groups/public", "         maven{ url 'https://maven.aliyun.com/nexus/content/groups/public/'}\n");
+        return this.modifyMavenForRepo(currentLines, newLines, repositoriesVisitorTasks, lineNum, "https://maven.aliyun.com/nexus/content/groups/public", "         maven{ url 'https://maven.aliyun.com/nexus/content/groups/public/'}\n");
     }
 
     private boolean modifyForAliyunGoogleMaven(List<String> currentLines, List<String> newLines, List<RepositoriesVisitorTask> repositoriesVisitorTasks, int lineNum) {
-        return this.modifyMavenRorRepo(currentLines, newLines, repositoriesVisitorTasks, lineNum, "https://maven.aliyun.com/nexus/content/repositories/google", "         maven {url 'https://maven.aliyun.com/nexus/content/repositories/google'}\n");
+        return this.modifyMavenForRepo(currentLines, newLines, repositoriesVisitorTasks, lineNum, "https://maven.aliyun.com/nexus/content/repositories/google", "         maven {url 'https://maven.aliyun.com/nexus/content/repositories/google'}\n");
     }
 
     private boolean modifyForMavenCloud(List<String> currentLines, List<String> newLines, List<RepositoriesVisitorTask> repositoriesVisitorTasks, int lineNum) {
-        return this.modifyMavenRorRepo(currentLines, newLines, repositoriesVisitorTasks, lineNum, "https://mvn.cloud.alipay.com/nexus/content/repositories/releases", "       maven {\n            credentials {\n                username \"<MAVEN_USERNAME>\"\n                password \"<MAVEN_PASSWORD>\"\n            }\n            url \"https://mvn.cloud.alipay.com/nexus/content/repositories/releases/\"\n        }");
+        return this.modifyMavenForRepo(currentLines, newLines, repositoriesVisitorTasks, lineNum, "https://mvn.cloud.alipay.com/nexus/content/repositories/releases", "       maven {\n            credentials {\n                username \"<MAVEN_USERNAME>\"\n                password \"<MAVEN_PASSWORD>\"\n            }\n            url \"https://mvn.cloud.alipay.com/nexus/content/repositories/releases/\"\n        }");
     }
 
     public static void main(String[] args) {

@@ -37,9 +37,9 @@ public class AddedInterceptor extends BaseApplicationRequestInterceptor {
      */
     @Override
     public boolean canHandle() {
-        boolean bool = findElementEquals(getRequest().getElement().elements(), getQNameBean()) == null;
-        MdkEnv.INSTANCE.getLogger().w(TAG, "can handle "+getQNameBean()+"=" + bool);
-        return bool;
+        boolean noMatch = findElementEquals(getRequest().getElement().elements(), getQNameBean()) == null;
+        MdkEnv.INSTANCE.getLogger().w(TAG, "can handle "+getQNameBean()+"=" + noMatch);
+        return noMatch;
     }
 
     /**
@@ -47,9 +47,9 @@ public class AddedInterceptor extends BaseApplicationRequestInterceptor {
      */
     @Override
     protected void doHandle(IRuleRequest request) {
-        Element requestE = getRequest().getElement();
-        requestE.add(createNodeTrees(getQNameBean()));
-        System.out.println(requestE);
+        Element element = getRequest().getElement();
+        element.add(createNodeTrees(getQNameBean()));
+        System.out.println(element);
     }
 
     /**

@@ -43,11 +43,11 @@ public class AndroidApplicationRule implements IModifyRules {
             // The map links the manifest prefix to the Android namespace URI for this XPath.
             XPath xPath = document.createXPath("//manifest//application");
             xPath.setNamespaceURIs(map);
-            Node quotesNode = xPath.selectSingleNode(document);
-            if(quotesNode==null){
+            Node applicationNode = xPath.selectSingleNode(document);
+            if(applicationNode==null){
                 return null;
             }
-            return quotesNode.valueOf("@android:name"); // 取得 application 节点的 android:name 值
+            return applicationNode.valueOf("@android:name"); // 取得 application 节点的 android:name 值
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (SAXException e) {

@@ -41,9 +41,9 @@ public class ModifyInterceptor extends BaseApplicationRequestInterceptor {
         if(findDefaultElement == null){
             MdkEnv.INSTANCE.getLogger().e(TAG,"findElementEquals is empty ");
         }else{
-            boolean b = getRequest().getElement().remove(findDefaultElement);
+            boolean removed = getRequest().getElement().remove(findDefaultElement);
             elements.add(AddedInterceptor.createNode(getQNameBean()));
-            MdkEnv.INSTANCE.getLogger().d(TAG,"element = "+findDefaultElement+"has removed ="+b);
+            MdkEnv.INSTANCE.getLogger().d(TAG,"element = "+findDefaultElement+"has removed ="+removed);
 
         }
     }

@@ -24,7 +24,7 @@ public class FindBuildScriptDependenciesVisitor extends CodeVisitorSupport {
     private int buildscriptEnd = -1;
 
     // dependencies value first,last lineNum
-    private DependencyVisitorTask mDependeyVisitorTask;
+    private DependencyVisitorTask mDependencyVisitorTask;
     private List<RepositoriesVisitorTask> mRepositoriesVisitorTaskList = new ArrayList<>();
 
     public List<RepositoriesVisitorTask> getRepositoriesVisitorTaskList() {
@@ -37,11 +37,11 @@ public class FindBuildScriptDependenciesVisitor extends CodeVisitorSupport {
     }
 
     public DependencyVisitorTask getDependencyVisitorTask() {
-        return mDependeyVisitorTask;
+        return mDependencyVisitorTask;
     }
 
-    public FindBuildScriptDependenciesVisitor setDependeyVisitorTask(DependencyVisitorTask dependeyVisitorTask) {
-        mDependeyVisitorTask = dependeyVisitorTask;
+    public FindBuildScriptDependenciesVisitor setDependeyVisitorTask(DependencyVisitorTask dependencyVisitorTask) {
+        mDependencyVisitorTask = dependencyVisitorTask;
         return this;
     }
 
@@ -66,10 +66,10 @@ public class FindBuildScriptDependenciesVisitor extends CodeVisitorSupport {
             // Records only the first dependencies call visited after a buildscript call. Because
             // children are visited in order, this is the one inside buildscript if it has one. The
             // call is not checked to lie within that range.
-            if (buildscriptStart >= 0 && buildscriptEnd >= buildscriptStart && mDependeyVisitorTask == null) {
-                mDependeyVisitorTask = new DependencyVisitorTask();
-                mDependeyVisitorTask.setEnd(call.getLastLineNumber());
-                mDependeyVisitorTask.setStart(call.getLineNumber());
+            if (buildscriptStart >= 0 && buildscriptEnd >= buildscriptStart && mDependencyVisitorTask == null) {
+                mDependencyVisitorTask = new DependencyVisitorTask();
+                mDependencyVisitorTask.setEnd(call.getLastLineNumber());
+                mDependencyVisitorTask.setStart(call.getLineNumber());
             }
         }
 

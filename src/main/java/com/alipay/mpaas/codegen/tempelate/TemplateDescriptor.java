@@ -15,10 +15,10 @@ public class TemplateDescriptor implements ITemplateDescripor {
     public static final String TEMPLATE_KEY_PATTERN = "\\$\\{((\\w)+)\\}";
 
     private String mTemplateDescriptorPath = null;
-    private String templeate;
+    private String mTemplate;
 
     public TemplateDescriptor(String template) {
-        this.templeate = template;
+        this.mTemplate = template;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class TemplateDescriptor implements ITemplateDescripor {
 
     @Override
     public String template() {
-        return templeate;
+        return mTemplate;
     }
 
     /**
@@ -44,13 +44,13 @@ public class TemplateDescriptor implements ITemplateDescripor {
      */
     @Override
     public List<String> keys(String template) {
-        ArrayList<String> arrays = Lists.newArrayList();
-        if (StringUtils.isEmpty(template)) return arrays;
+        ArrayList<String> keys = Lists.newArrayList();
+        if (StringUtils.isEmpty(template)) return keys;
         Matcher matcher = Pattern.compile(TEMPLATE_KEY_PATTERN).matcher(template);
         while (matcher.find()) {
-            arrays.add(matcher.group(1));
+            keys.add(matcher.group(1));
         }
-        return arrays;
+        return keys;
     }
 
     /**
@@ -59,7 +59,7 @@ public class TemplateDescriptor implements ITemplateDescripor {
     public static void main(String[] args) {
         TemplateDescriptor templateDescriptor = new TemplateDescriptor(null);
 
-        for (String i : templateDescriptor.keys("""
+        for (String key : templateDescriptor.keys("""
                 package ${PACKAGE_NAME};
                 
                 import android.app.Activity;
@@ -72,7 +72,7 @@ public class TemplateDescriptor implements ITemplateDescripor {
                         super.onCreate(savedInstanceState);
                     }
                 }""")) {
-            System.out.println(i);
+            System.out.println(key);
         }
     }
 }

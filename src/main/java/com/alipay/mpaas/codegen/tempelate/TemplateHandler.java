@@ -10,11 +10,11 @@ import java.util.List;
 public class TemplateHandler {
     private static final String TAG = TemplateHandler.class.getName();
     private ITemplateData templateData;
-    private ITemplateDescripor descripor;
+    private ITemplateDescripor descriptor;
 
-    public TemplateHandler(ITemplateData templateData, ITemplateDescripor descripor) {
+    public TemplateHandler(ITemplateData templateData, ITemplateDescripor descriptor) {
         this.templateData = templateData;
-        this.descripor = descripor;
+        this.descriptor = descriptor;
     }
 
     /**
@@ -26,7 +26,7 @@ public class TemplateHandler {
             MdkEnv.INSTANCE.getLogger().e(TAG, "templateData is null");
             return null;
         }
-        if (descripor == null) {
+        if (descriptor == null) {
             MdkEnv.INSTANCE.getLogger().e(TAG, "descripor is null");
             return null;
         }
@@ -35,9 +35,9 @@ public class TemplateHandler {
             MdkEnv.INSTANCE.getLogger().e(TAG, "templateData is empty");
             return null;
         }
-        String templateString = descripor.template();
+        String templateString = descriptor.template();
 
-        List<String> keys = descripor.keys(templateString);
+        List<String> keys = descriptor.keys(templateString);
 
         // Counts placeholder occurrences, duplicates included. "${A}-${A}" gives 2 keys, so data
         // {A=x} passes the check and produces "x-x". Placeholders that have no data are left in

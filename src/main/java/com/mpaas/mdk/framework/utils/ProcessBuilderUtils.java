@@ -70,9 +70,9 @@ public class ProcessBuilderUtils {
     }
 
 
-    private static String readInputStream(InputStream init) {
+    private static String readInputStream(InputStream in) {
         StringBuffer buffer = new StringBuffer();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(init));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
         try {
             String line = null;
