@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.pelrevex.google.fcm.model.Result;
 import com.pelrevex.google.fcm.service.MyFirebaseMessagingService;
 import com.pelrevex.google.fcm.utils.NotificationUtil;
 import com.pelrevex.google.fcm.utils.ProcessJudgmentHelper;
@@ -47,13 +48,13 @@ public class MPaasModule extends UniModule {
                         // On failure the exception message, or null if there is none, is passed as
                         // the third Result field.
                         if (!task.isSuccessful()) {
-                            callback.invoke(new com.pelrevex.google.fcm.model.Result(false, "获取token失败",
+                            callback.invoke(new Result(false, "获取token失败",
                                     task.getException() != null ? task.getException().getMessage() : null));
                             return;
                         }
 
                         String token = task.getResult();
-                        callback.invoke(new com.pelrevex.google.fcm.model.Result(true, "获取token成功", token));
+                        callback.invoke(new Result(true, "获取token成功", token));
                     }
                 });
 
@@ -66,7 +67,7 @@ public class MPaasModule extends UniModule {
             return;
         }
         // Assigns the static field; nothing here ever clears it.
-        this.pushCallback = callback;
+        pushCallback = callback;
     }
 
 
@@ -99,13 +100,13 @@ public class MPaasModule extends UniModule {
         // Null or empty options, and a missing or empty topic, are reported through the callback
         // without calling Firebase.
         if (options == null || options.isEmpty()) {
-            callback.invoke(new com.pelrevex.google.fcm.model.Result(false, "参数为空"));
+            callback.invoke(new Result(false, "参数为空"));
             return;
         }
 
         String topic = options.getString("topic");
         if (TextUtils.isEmpty(topic)) {
-            callback.invoke(new com.pelrevex.google.fcm.model.Result(false, "参数topic为空"));
+            callback.invoke(new Result(false, "参数topic为空"));
             return;
         }
 
@@ -115,12 +116,12 @@ public class MPaasModule extends UniModule {
                     public void onComplete(Task<Void> task) {
 
                         if (!task.isSuccessful()) {
-                            callback.invoke(new com.pelrevex.google.fcm.model.Result(false, "订阅失败",
+                            callback.invoke(new Result(false, "订阅失败",
                                     task.getException() != null ? task.getException().getMessage() : null));
                             return;
                         }
 
-                        callback.invoke(new com.pelrevex.google.fcm.model.Result(true, "订阅成功"));
+                        callback.invoke(new Result(true, "订阅成功"));
                     }
                 });
     }
@@ -139,13 +140,13 @@ public class MPaasModule extends UniModule {
         }
         // Same validation and reporting as subscribeToTopic.
         if (options == null || options.isEmpty()) {
-            callback.invoke(new com.pelrevex.google.fcm.model.Result(false, "参数为空"));
+            callback.invoke(new Result(false, "参数为空"));
             return;
         }
 
         String topic = options.getString("topic");
         if (TextUtils.isEmpty(topic)) {
-            callback.invoke(new com.pelrevex.google.fcm.model.Result(false, "参数topic为空"));
+            callback.invoke(new Result(false, "参数topic为空"));
             return;
         }
 
@@ -156,12 +157,12 @@ public class MPaasModule extends UniModule {
                     public void onComplete(Task<Void> task) {
 
                         if (!task.isSuccessful()) {
-                            callback.invoke(new com.pelrevex.google.fcm.model.Result(false, "取消订阅失败",
+                            callback.invoke(new Result(false, "取消订阅失败",
                                     task.getException() != null ? task.getException().getMessage() : null));
                             return;
                         }
 
-                        callback.invoke(new com.pelrevex.google.fcm.model.Result(true, "取消订阅成功"));
+                        callback.invoke(new Result(true, "取消订阅成功"));
                     }
                 });
 
@@ -180,16 +181,16 @@ public class MPaasModule extends UniModule {
         try {
             boolean available = ProcessJudgmentHelper.isGooglePlayServicesAvailable(mUniSDKInstance.getContext());
             if (available) {
-                callback.invoke(new com.pelrevex.google.fcm.model.Result(true, "谷歌服务可用"));
+                callback.invoke(new Result(true, "谷歌服务可用"));
             } else {
                 Log.e("测试", "谷歌服务不可用");
-                callback.invoke(new com.pelrevex.google.fcm.model.Result(false, "谷歌服务不可用"));
+                callback.invoke(new Result(false, "谷歌服务不可用"));
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e("测试", "谷歌服务异常");
-            callback.invoke(new com.pelrevex.google.fcm.model.Result(false, "谷歌服务异常", ex.getMessage()));
+            callback.invoke(new Result(false, "谷歌服务异常", ex.getMessage()));
         }
 
     }

@@ -259,10 +259,7 @@ public class ApplicationFastConvertMain {
             }
         };
 
-        final ApplicationFastConvertMain applicationFastConvertMain = new ApplicationFastConvertMain();
-        final boolean main = addFilesToMainModuleAssets(content, provider);
-
-        return;
+        addFilesToMainModuleAssets(content, provider);
     }
 
     private boolean generateDependencies(Map<String, Object> bean,

@@ -77,16 +77,13 @@ public class GenerateActivityAgentConverter implements IConverter {
 	 * and the error is thrown on to convert.
 	 */
 	private String template() throws IOException {
-		String template = null;
 		try (InputStream in = mContext.getJarResourcesInputStream(mTemplateFileName)) {
 			// 读取模版
-			template = new String(IOUtils.toByteArray(in));
-
+			return new String(IOUtils.toByteArray(in));
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw e;
 		}
-		return template;
 	}
 
 	public static void main(String[] args) {

@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.dom4j.Document;
@@ -37,10 +36,6 @@ public class InsideAndroidManifestConverter extends ModifyAndroidManifestConvert
         MdkEnv.INSTANCE.getLogger().d(TAG, path);
         File manifestFile = findAndroidManifest(path);
         MdkEnv.INSTANCE.getLogger().d(TAG, "convert" + manifestFile.getAbsolutePath());
-        Map<String, String> uris = new HashMap<String, String>();
-
-        uris.put("manifest", "http://schemas.android.com/apk/res/android");
-
         final SAXReader reader = new SAXReader();
         // External entities and external DTD loading are turned off, so parsing never fetches
         // files or URLs referenced by the manifest.

@@ -63,8 +63,6 @@ public class ModifyAndroidManifestConverter implements IConverter {
         MdkEnv.INSTANCE.getLogger().d(TAG, mainProjectPath);
         File androidManifest = this.findAndroidManifest(mainProjectPath);
         MdkEnv.INSTANCE.getLogger().d(TAG, "convert" + androidManifest.getAbsolutePath());
-        Map<String, String> uris = new HashMap();
-        uris.put("manifest", "http://schemas.android.com/apk/res/android");
         // The reader decodes the file as UTF-8, so the manifest bytes must be UTF-8 (or plain
         // ASCII) to parse correctly.
         InputStreamReader isr = new InputStreamReader(new FileInputStream(androidManifest), Charsets.UTF_8.displayName());
@@ -109,7 +107,7 @@ public class ModifyAndroidManifestConverter implements IConverter {
      * Subclasses override this to apply a smaller set.
      */
     protected void initManifestObjects(Map<String, Object> params, ApplicationRequest application) {
-        ArrayList bindings = Lists.newArrayList();
+        ArrayList<QNameBean> bindings = Lists.newArrayList();
         bindings.add(this.createAgentApplication(params));
         bindings.add(this.createAgentActivity(params));
         bindings.add(this.createAgentActivityLayout());
@@ -131,16 +129,16 @@ public class ModifyAndroidManifestConverter implements IConverter {
         bindings.add(this.createAgentMobileGwRpcVersion(params));
         bindings.add(this.createQuinoxLauncherActivity(params));
         // A null here means mrtcserver was missing or empty. Skipping it keeps a null bean out of
-        // the list, because the loop below casts and passes every element.
+        // the list, because the loop below passes every element on.
         QNameBean artvcServerBean = this.createArtvcServerUrl(params);
         if (artvcServerBean != null) {
             bindings.add(artvcServerBean);
         }
 
-        Iterator iterator = bindings.iterator();
+        Iterator<QNameBean> iterator = bindings.iterator();
 
         while (iterator.hasNext()) {
-            QNameBean binding = (QNameBean) iterator.next();
+            QNameBean binding = iterator.next();
             this.handleModifyElement(application, binding);
         }
 

@@ -152,10 +152,10 @@ public class ModifyGradleVersionConverter implements IConverter {
      */
     private boolean modifyMavenForRepo(List<String> currentLines, List<String> newLines, List<RepositoriesVisitorTask> repositoriesVisitorTasks, int lineNum, String findRepo, String addRepo) {
         boolean retModify = false;
-        Iterator iterator = repositoriesVisitorTasks.iterator();
+        Iterator<RepositoriesVisitorTask> iterator = repositoriesVisitorTasks.iterator();
 
         while (iterator.hasNext()) {
-            RepositoriesVisitorTask visitorTask = (RepositoriesVisitorTask) iterator.next();
+            RepositoriesVisitorTask visitorTask = iterator.next();
             if (lineNum == visitorTask.getEnd() - 1) {
                 boolean hasRepo = this.findRepo(currentLines, findRepo, visitorTask);
                 MdkEnv.INSTANCE.getLogger().dORe(TAG, findRepo + "find reo " + hasRepo, hasRepo);
@@ -202,7 +202,7 @@ public class ModifyGradleVersionConverter implements IConverter {
 
     public static void main(String[] args) {
         try {
-            (new ModifyGradleVersionConverter()).convert((Map) null, new IFastConvertProvider() {
+            (new ModifyGradleVersionConverter()).convert(null, new IFastConvertProvider() {
                 public String rootProject() {
                     return "/Users/developer/mpaas_code/mpaas_develop_kit/services/codegen/test";
                 }

@@ -20,7 +20,7 @@ public class MpaasConfigAndroidManifestConverter extends ModifyAndroidManifestCo
      * The artvc entry is added only when mrtcserver is non-empty, as in the parent.
      */
     protected void initManifestObjects(Map<String, Object> params, ApplicationRequest application) {
-        ArrayList bindings = Lists.newArrayList();
+        ArrayList<QNameBean> bindings = Lists.newArrayList();
         bindings.add(this.createAgentMobileGwAppId(params));
         bindings.add(this.createAppkey(params));
         bindings.add(this.createWorkSpaceId(params));
@@ -37,10 +37,10 @@ public class MpaasConfigAndroidManifestConverter extends ModifyAndroidManifestCo
             bindings.add(artvcServerUrl);
         }
 
-        Iterator iterator = bindings.iterator();
+        Iterator<QNameBean> iterator = bindings.iterator();
 
         while(iterator.hasNext()) {
-            QNameBean binding = (QNameBean)iterator.next();
+            QNameBean binding = iterator.next();
             this.handleModifyElement(application, binding);
         }
 

@@ -7,7 +7,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.dom4j.Attribute;
 import org.dom4j.Document;
@@ -22,8 +21,6 @@ public class AndroidApplicationMain {
      * children.
      */
     public static void main(String args[]) {
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("manifest", "http://schemas.android.com/apk/res/android");
         SAXReader reader = new SAXReader();
 
         try {

@@ -26,8 +26,7 @@ public class ModifyInterceptor extends BaseApplicationRequestInterceptor {
     }
 
     private List getQNameElements(){
-        List elements = getRequest().getElement().elements();
-        return elements;
+        return getRequest().getElement().elements();
     }
 
     /**

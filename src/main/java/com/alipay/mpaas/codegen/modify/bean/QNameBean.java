@@ -53,8 +53,7 @@ public class QNameBean {
 
 
     public static QNameBean create(String qName) {
-        QNameBean nameBean = new QNameBean();
-        return nameBean.setqName(qName);
+        return new QNameBean().setqName(qName);
     }
 
     /**
