@@ -197,7 +197,7 @@ public class ModifyGradleVersionConverter implements IConverter {
     }
 
     private boolean modifyForMavenCloud(List<String> currentLines, List<String> newLines, List<RepositoriesVisitorTask> repositoriesVisitorTasks, int lineNum) {
-        return this.modifyMavenForRepo(currentLines, newLines, repositoriesVisitorTasks, lineNum, "https://mvn.cloud.alipay.com/nexus/content/repositories/releases", "       maven {\n            credentials {\n                username \"<MAVEN_USERNAME>\"\n                password \"<MAVEN_PASSWORD>\"\n            }\n            url \"https://mvn.cloud.alipay.com/nexus/content/repositories/releases/\"\n        }");
+        return this.modifyMavenForRepo(currentLines, newLines, repositoriesVisitorTasks, lineNum, "https://mvn.cloud.alipay.com/nexus/content/repositories/releases", MAVEN_CLOUD);
     }
 
     public static void main(String[] args) {
